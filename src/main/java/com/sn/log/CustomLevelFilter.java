@@ -1,0 +1,48 @@
+package com.sn.log;
+
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.filter.AbstractMatcherFilter;
+import ch.qos.logback.core.spi.FilterReply;
+
+import com.sn.log.holder.LogUserHolder;
+
+import java.util.List;
+import java.util.stream.Stream;
+
+import lombok.Data;
+
+@Data
+public class CustomLevelFilter extends AbstractMatcherFilter<ILoggingEvent> {
+
+    Level level;
+
+    @Override
+    public FilterReply decide(ILoggingEvent event) {
+        List<Level> levels  = LogUserHolder.getUser().getLevels();
+        if (!isStarted()) {
+            return FilterReply.NEUTRAL;
+        }
+        if (level != null){
+            Stream<Level> levelStream = levels.stream().filter((e) -> {
+                return e == event.getLevel();
+            }).filter((e) -> {
+                    return e == level;
+            });
+            long count = levelStream.count();
+            return count > 0 ? onMatch : onMismatch;
+        }
+        Stream<Level> levelStream = levels.stream().filter((e) -> {
+            return e == event.getLevel();
+        });
+        long count = levelStream.count();
+        return count > 0 ? onMatch : onMismatch;
+    }
+
+    @Override
+    public void start() {
+        if (level != null) {
+            super.start();
+        }
+    }
+}
