@@ -19,10 +19,10 @@ public class CustomLevelFilter extends AbstractMatcherFilter<ILoggingEvent> {
 
     @Override
     public FilterReply decide(ILoggingEvent event) {
-        List<Level> levels  = LogUserHolder.getUser().getLevels();
-        if (!isStarted()) {
+        if (!isStarted() || LogUserHolder.getUser() == null) {
             return FilterReply.NEUTRAL;
         }
+        List<Level> levels  = LogUserHolder.getUser().getLevels();
         if (level != null){
             Stream<Level> levelStream = levels.stream().filter((e) -> {
                 return e == event.getLevel();
