@@ -41,8 +41,6 @@ public class CustomLevelFilter extends AbstractMatcherFilter<ILoggingEvent> {
 
     @Override
     public void start() {
-        if (level != null) {
-            super.start();
-        }
+        super.start();
     }
 }

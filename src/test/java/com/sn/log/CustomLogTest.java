@@ -79,7 +79,7 @@ class CustomLogTest {
     }
 
     @Test
-    void discriminatorDefaultsAndUnstartedFilter() {
+    void discriminatorDefaultsAndLevelLessFilter() {
         LoggingEvent event = new LoggingEvent();
         event.setLevel(Level.INFO);
         LogUserHolder.setUser(LogUserBean.builder().appName("null").user("").levels(List.of(Level.INFO)).build());
@@ -87,8 +87,11 @@ class CustomLogTest {
 
         CustomLevelFilter filter = new CustomLevelFilter();
         filter.setOnMatch(FilterReply.ACCEPT);
+        filter.setOnMismatch(FilterReply.DENY);
         filter.start();
-        assertEquals(false, filter.isStarted());
-        assertEquals(FilterReply.NEUTRAL, filter.decide(event));
+        assertEquals(FilterReply.ACCEPT, filter.decide(event));
+        LoggingEvent warn = new LoggingEvent();
+        warn.setLevel(Level.WARN);
+        assertEquals(FilterReply.DENY, filter.decide(warn));
     }
 }
