@@ -16,7 +16,7 @@ public class CustomDiscriminator extends
 
     @Override
     public String getDiscriminatingValue(ILoggingEvent event) {
-        String data = format.format(new Date());
+        String date = format.format(new Date());
         LogUserBean logUserBean = LogUserHolder.getUser();
         String user = logUserBean == null ? null : logUserBean.getUser();
         String appName = logUserBean == null ? null : logUserBean.getAppName();
@@ -26,7 +26,7 @@ public class CustomDiscriminator extends
         if (appName == null || appName.isEmpty() || "null".equals(appName)){
             appName = "default";
         }
-        return appName+File.separator+data+File.separator+user;
+        return appName+File.separator+date+File.separator+user;
     }
 
     @Override
