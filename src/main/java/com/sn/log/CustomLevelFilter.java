@@ -8,7 +8,6 @@ import ch.qos.logback.core.spi.FilterReply;
 import com.sn.log.holder.LogUserHolder;
 
 import java.util.List;
-import java.util.stream.Stream;
 
 import lombok.Data;
 
@@ -24,18 +23,10 @@ public class CustomLevelFilter extends AbstractMatcherFilter<ILoggingEvent> {
         }
         List<Level> levels  = LogUserHolder.getUser().getLevels();
         if (level != null){
-            Stream<Level> levelStream = levels.stream().filter((e) -> {
-                return e == event.getLevel();
-            }).filter((e) -> {
-                    return e == level;
-            });
-            long count = levelStream.count();
+            long count = levels.stream().filter(e -> e == event.getLevel()).filter(e -> e == level).count();
             return count > 0 ? onMatch : onMismatch;
         }
-        Stream<Level> levelStream = levels.stream().filter((e) -> {
-            return e == event.getLevel();
-        });
-        long count = levelStream.count();
+        long count = levels.stream().filter(e -> e == event.getLevel()).count();
         return count > 0 ? onMatch : onMismatch;
     }
 
